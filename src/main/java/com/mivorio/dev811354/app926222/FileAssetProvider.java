@@ -1,0 +1,127 @@
+package com.mivorio.dev811354.app926222;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Read-only provider that serves app assets by URI path and reports every file as image/jpeg;
+ * insert, update and delete do nothing.
+ */
+public class FileAssetProvider extends ContentProvider {
+	private AssetManager assetManager;
+
+	@Override
+	public int delete(Uri paramUri, String paramString, String[] paramArrayOfString) {
+		return 0;
+	}
+
+	@Override
+	public String getType(Uri paramUri) {
+		return "image/jpeg";
+	}
+
+	@Override
+	public Uri insert(Uri paramUri, ContentValues paramContentValues) {
+		return null;
+	}
+
+	@Override
+	public boolean onCreate() {
+		this.assetManager = getContext().getAssets();
+		return true;
+	}
+
+	@Override
+	public AssetFileDescriptor openAssetFile(Uri paramUri, String paramString) throws FileNotFoundException {
+		// The leading "/" is dropped to form the asset path, so a URI path "/img/a.jpg" opens
+		// asset "img/a.jpg".
+		String str = paramUri.getPath().substring(1);
+		if (str == null) {
+			throw new FileNotFoundException(buildErrorMessage(paramUri));
+		}
+		try {
+			// openFd only works for assets stored uncompressed. Any IOException, including that
+			// case, surfaces as FileNotFoundException.
+			AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(str);
+			return localAssetFileDescriptor;
+		} catch (IOException localIOException) {
+		}
+		throw new FileNotFoundException(buildErrorMessage(paramUri));
+	}
+
+	@Override
+	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+		String filename = uri.getPath().substring(1);
+		if (filename == null) {
+			throw new FileNotFoundException(buildErrorMessage(uri));
+		}
+		try {
+			AssetFileDescriptor fd = assetManager.openFd(filename);
+			return fd;
+		} catch (IOException ex) {
+			throw new FileNotFoundException(buildErrorMessage(uri));
+		}
+	}
+
+	private static String buildErrorMessage(Uri uri) {
+		// The message embeds the full requested URI.
+		return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri paramUri, String paramString) throws FileNotFoundException {
+		return null;
+	}
+
+	@Override
+	public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2,
+			String paramString2) {
+		String str = paramUri.getPath().substring(1);
+		// A length of 0 stands for both "could not open" and "empty asset". Either way the _size
+		// column is left out.
+		long l = 0L;
+		if (str != null) {
+			try {
+				AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(str);
+				if (localAssetFileDescriptor != null) {
+					l = localAssetFileDescriptor.getLength();
+					try {
+						localAssetFileDescriptor.close();
+					} catch (IOException localIOException2) {
+					}
+				}
+			} catch (IOException localIOException1) {
+				l = 0L;
+			}
+		}
+		// The size column is only reported when the asset length is known
+		String[] arrayOfString = l == 0L ? new String[] { "_display_name", "mime_type", "_data" }
+				: new String[] { "_display_name", "_size", "mime_type", "_data" };
+		MatrixCursor localMatrixCursor = new MatrixCursor(arrayOfString);
+		if (l == 0L) {
+			// Both display name and _data hold only the last path segment, so directory parts of
+			// the path are not reported.
+			localMatrixCursor.addRow(new Object[] { paramUri.getLastPathSegment(), "image/jpeg", paramUri.getLastPathSegment() });
+		} else {
+			localMatrixCursor.addRow(new Object[] { paramUri.getLastPathSegment(), Long.valueOf(l), "image/jpeg",
+					paramUri.getLastPathSegment() });
+		}
+		return localMatrixCursor;
+	}
+
+	@Override
+	public int update(Uri paramUri, ContentValues paramContentValues, String paramString,
+			String[] paramArrayOfString) {
+		return 0;
+	}
+}
