@@ -26,7 +26,7 @@ public class AspectRatioImageView extends ImageView {
 	public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
 		super(paramContext, paramAttributeSet, paramInt);
 		TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet,
-				ViewAttrs.Styleable.AspectRatioImageView, paramInt, 0);
+				R.styleable.AspectRatioImageView, paramInt, 0);
 		// Bit 0 of the mode attribute enables scaling to width and bit 1 scaling to height; a
 		// value of 3 sets both, which fits the image inside both bounds.
 		this.scaleToWidth = ((0x1 & localTypedArray.getInt(0, 0)) == 1);

@@ -49,11 +49,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (hideActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else if (currentIndex == -1) {
 			// Find the position of this activity among the dashboard's activity names
-			String[] activityNames = getActivityClassNames();
+			String[] activityNames = getActivityClasses();
 			String className = getClass().getName();
 			String prefix = getPackageName() + ".";
 			int index = -1;

@@ -14,7 +14,7 @@ public abstract class InterstitialHelperBase{
     private Runnable pendingAction;
     boolean autoLoad = true;
     static Context context;
-    static android.support.v4.content.c notifier;
+    static android.support.v4.content.LocalBroadcastManager notifier;
     static AudioServiceReceiver audioReceiver;
     static AudioItem pendingAudioItem;
     static boolean waitingForAudio;
