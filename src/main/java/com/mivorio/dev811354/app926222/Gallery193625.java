@@ -61,7 +61,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 	/**
 	 * Access flag for Storage / Secondary Storage (SD Card)
 	 */
-	private final static boolean storageAllowed = true && !DeviceCheck.isRestricted();
+	private final static boolean storageAllowed = true && !DeviceCheck.isWallpaperRestricted();
 	/**
 	 * Access flag for Social Sharing
 	 */
@@ -92,7 +92,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 	}
 
 	@Override
-	protected void applyLayout()
+	protected void setupContentView()
 	{
 		setContentView(R.layout.photo_index_main);
 	}
@@ -109,7 +109,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 		// The lookup runs only while contentId still holds its -1 default.
 		if (contentId == -1)
 			contentId = ContentHelper.getContentId(this);
-		setupActivity();
+		initActivity();
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
@@ -154,7 +154,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 			recyclerView.setAdapter(adapter);
 		}
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		ContentAdHelper.loadAds(this, contentAdLayout);
+		AdBannerLoader.loadBanner(this, contentAdLayout);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 	{
 		super.refreshAds();
 		LinearLayout mAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		ContentAdHelper.loadAds(this, mAdLayout);
+		AdBannerLoader.loadBanner(this, mAdLayout);
 	}
 	
 	/**
@@ -353,11 +353,11 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 								}
 							}
 						};
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-						builder.b(rationale);
-						builder.a(listener);
-						builder.b(listener);
-						builder.a().show();
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+						builder.setMessage(rationale);
+						builder.setPositiveButton(android.R.string.ok, listener);
+						builder.setNegativeButton(android.R.string.cancel, listener);
+						builder.create().show();
 						// Returns before the direct request below. In this path the request is
 						// only made if the dialog's positive button is pressed.
 						return true;
@@ -500,7 +500,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 		// support, the asset is streamed straight to WallpaperManager; otherwise attachAsWallpaper
 		// hands a copy to another app.
 		if (storageAllowed)
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs())
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useIntentOnLegacy())
 		{
 			// Pre Gingerbread
 			// Re-calculate the photo path
@@ -560,9 +560,9 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 					catch (android.content.ActivityNotFoundException ex)
 					{
 						// Reached when no installed app handles ACTION_ATTACH_DATA.
-						if (WallpaperHelper.needsFallback())
+						if (WallpaperHelper.hasFallbackHandler())
 						{
-							WallpaperHelper.showFallback(this);
+							WallpaperHelper.openFallbackHandler(this);
 						}
 						else
 						{
