@@ -49,7 +49,7 @@ import java.util.Map;
  * set-as-wallpaper and a caption toggle. Caption visibility is one activity-wide flag that is
  * pushed to every live page fragment.
  */
-public class Gallery193625_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery193625_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     int pendingIndex = -1;
     private boolean restoreIndex = true;
     /**
@@ -74,10 +74,10 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperPending = false;
     private AdManager adManager = null;
     private int permissionRequestCode;
-    private static MivorioActivity.ActivityHelper appHelper = new MivorioActivity.ActivityHelper();
+    private static AdSettings appHelper = new AdSettings();
 
     @Override
-    protected final boolean isHelperEnabled() {
+    protected final boolean isAdEnabled() {
         return appHelper.isEnabled(this, "none");
     }
 
@@ -173,8 +173,8 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void reloadAds() {
-        super.reloadAds();
+    public final void refreshAds() {
+        super.refreshAds();
         AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerPlacement.CONTENT);
     }
 
@@ -262,20 +262,20 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(final int position, float positionOffset) {
+    public final void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionState, false);
         updateFragment(position + 1, captionState, false);
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         // Clears the pager's activeView before refreshing captions on the page at position.
         viewPager.activeView = null;
         updateFragment(position, captionState, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -360,7 +360,7 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
         permissionRequestCode = 2;
         // Any result other than 0 (PERMISSION_GRANTED) means external-storage write access is
         // missing.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
@@ -382,11 +382,11 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(okListener)
-                .b(okListener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener)
+                .create()
                 .show();
     }
 
