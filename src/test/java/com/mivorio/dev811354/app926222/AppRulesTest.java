@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -49,8 +48,8 @@ public class AppRulesTest {
 		assertEquals(Intent.ACTION_SET_WALLPAPER, target.getAction());
 	}
 
-	/** Shows an ad when asked, in the given state. */
-	static final class ShowingInterstitial extends InterstitialHelperBase {
+	/** The stand-in, but with an ad that shows when asked, in the given state. */
+	static final class ShowingInterstitial extends InterstitialHelper {
 		final int state;
 		final List<String> events;
 
@@ -68,25 +67,6 @@ public class AppRulesTest {
 		@Override
 		protected int getState() {
 			return state;
-		}
-
-		@Override
-		protected boolean isAvailable() {
-			return true;
-		}
-
-		@Override
-		protected boolean showAd(Activity a) {
-			return true;
-		}
-
-		@Override
-		protected boolean isLoaded() {
-			return true;
-		}
-
-		@Override
-		protected void load() {
 		}
 	}
 
