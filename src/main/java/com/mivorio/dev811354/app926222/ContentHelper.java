@@ -16,6 +16,8 @@ public final class ContentHelper {
 		String className = activity.getClass().getName();
 		String prefix = activity.getPackageName() + ".";
 		for (int i = 0; i < activityNames.length; i++) {
+			// Entries are compared as package name + "." + entry, so each must be a class name
+			// relative to the app package.
 			if (className.equals(prefix + activityNames[i])) {
 				return i;
 			}

@@ -53,19 +53,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			}
 		} else if (currentIndex == -1) {
 			// Find the position of this activity among the dashboard's activity names
-			String[] activityNames = getActivityClasses();
-			String className = getClass().getName();
-			String prefix = getPackageName() + ".";
-			int index = -1;
-			for (int i = 0; i < activityNames.length; i++) {
-				// Entries are compared as package name + "." + entry, so each must be a class name
-				// relative to the app package.
-				if (className.equals(prefix + activityNames[i])) {
-					index = i;
-					break;
-				}
-			}
-			currentIndex = index;
+			currentIndex = ContentHelper.getContentId(this);
 		}
 		if (showContentAd()) {
 			AdBannerLoader.loadBanner(this,
