@@ -14,7 +14,7 @@ for scope in main test; do
   while IFS= read -r aar; do
     rel=${aar#$target/aars/}
     dir=$target/aars/unpacked/${rel//\//_}
-    rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+    mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
     done
