@@ -72,7 +72,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	public void onAttachedToWindow(RecyclerView paramRecyclerView) {
 		super.onAttachedToWindow(paramRecyclerView);
 		this.recyclerViewRef = new WeakReference(paramRecyclerView);
-		setSpanCount(computeSpanCount(this.spanCount));
+		super.setSpanCount(computeSpanCount(this.spanCount));
 	}
 
 	@Override
@@ -84,8 +84,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	@Override
 	public void setSpanCount(int paramInt) {
 		super.setSpanCount(paramInt);
-		// The stored count becomes the base for the next computeSpanCount, so an adapted count is
-		// the new starting point.
+		// The stored count is the requested base for computeSpanCount; adapted counts go to
+		// super.setSpanCount and leave it as it is.
 		this.spanCount = paramInt;
 	}
 
@@ -107,8 +107,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			} else {
 				v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
-			((GridLayoutManager) this.recyclerView.getLayoutManager())
-					.setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+			ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.spanCount));
 		}
 	}
 }

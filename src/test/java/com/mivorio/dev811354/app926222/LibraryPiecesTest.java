@@ -105,6 +105,11 @@ public class LibraryPiecesTest {
 		ShadowLooper.idleMainLooper();
 		// Reference 720 / 2 = 360 px columns: 1080 px fits 3 of them.
 		assertEquals(3, manager.getSpanCount());
+		// Re-attached, it adapts the requested 2 again, not the adapted 3.
+		ViewGroup parent = (ViewGroup) recycler.getParent();
+		parent.removeView(recycler);
+		parent.addView(recycler, new ViewGroup.LayoutParams(1080, 500));
+		assertEquals(3, manager.getSpanCount());
 	}
 
 	@Test
