@@ -45,14 +45,14 @@ public class FileAssetProvider extends ContentProvider {
 	public AssetFileDescriptor openAssetFile(Uri paramUri, String paramString) throws FileNotFoundException {
 		// The leading "/" is dropped to form the asset path, so a URI path "/img/a.jpg" opens
 		// asset "img/a.jpg".
-		String str = paramUri.getPath().substring(1);
-		if (str == null) {
+		String str = paramUri.getPath();
+		if (str == null || str.isEmpty()) {
 			throw new FileNotFoundException(buildErrorMessage(paramUri));
 		}
 		try {
 			// openFd only works for assets stored uncompressed. Any IOException, including that
 			// case, surfaces as FileNotFoundException.
-			AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(str);
+			AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(str.substring(1));
 			return localAssetFileDescriptor;
 		} catch (IOException localIOException) {
 		}
@@ -61,12 +61,12 @@ public class FileAssetProvider extends ContentProvider {
 
 	@Override
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-		String filename = uri.getPath().substring(1);
-		if (filename == null) {
+		String filename = uri.getPath();
+		if (filename == null || filename.isEmpty()) {
 			throw new FileNotFoundException(buildErrorMessage(uri));
 		}
 		try {
-			AssetFileDescriptor fd = assetManager.openFd(filename);
+			AssetFileDescriptor fd = assetManager.openFd(filename.substring(1));
 			return fd;
 		} catch (IOException ex) {
 			throw new FileNotFoundException(buildErrorMessage(uri));
@@ -86,13 +86,13 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2,
 			String paramString2) {
-		String str = paramUri.getPath().substring(1);
+		String str = paramUri.getPath();
 		// A length of 0 stands for both "could not open" and "empty asset". Either way the _size
 		// column is left out.
 		long l = 0L;
-		if (str != null) {
+		if (str != null && !str.isEmpty()) {
 			try {
-				AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(str);
+				AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(str.substring(1));
 				if (localAssetFileDescriptor != null) {
 					l = localAssetFileDescriptor.getLength();
 					try {
