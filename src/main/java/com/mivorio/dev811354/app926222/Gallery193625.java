@@ -515,6 +515,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 					this.wallpaperPending = true;
 					InputStream is = getResources().getAssets().open(photoPath);
 					WallpaperManager.getInstance(Gallery193625.this).setStream(is);
+					is.close();
 					String activityTitle = getResources().getString(R.string.Gallery193625_activity_title);
 				} 
 				catch (IOException e)
@@ -577,6 +578,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 										@SuppressWarnings("deprecation")
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										wallpaperManager.setStream(is);
+										is.close();
 										activityTitle = getResources().getString(R.string.Gallery193625_activity_title);
 									}
 									catch (IOException e) 

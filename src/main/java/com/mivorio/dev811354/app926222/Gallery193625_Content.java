@@ -469,6 +469,7 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
                     InputStream wallpaperStream = getResources().getAssets().open(wpAssetPath);
                     WallpaperManager wpMgr = WallpaperManager.getInstance(this);
                     wpMgr.setStream(wallpaperStream);
+                    wallpaperStream.close();
                     String title = getString(R.string.Gallery193625_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -519,6 +520,7 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
                                     InputStream wallpaperStream = getResources().getAssets().open(wpAssetPath);
                                     WallpaperManager wpMgr = WallpaperManager.getInstance(this);
                                     wpMgr.setStream(wallpaperStream);
+                                    wallpaperStream.close();
                                     String title2 = getString(R.string.Gallery193625_activity_title);
                                 } catch (IOException e2) {
                                     wallpaperPending = false;
