@@ -608,20 +608,28 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 		new String[] { MediaStore.Images.Media._ID },
 		MediaStore.Images.Media.DATA+"=? ",
 		new String[] { filePath }, null );
-		if ((cursor != null) && cursor.moveToFirst())
+		try
 		{
-		  int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-		  return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			if ((cursor != null) && cursor.moveToFirst())
+			{
+			  int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			  return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			}
+			else if (file.exists())
+			{
+				ContentValues values=new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, filePath);
+				return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values );
+			}
+			else
+			{
+			  return null;
+			}
 		}
-		else if (file.exists())
+		finally
 		{
-			ContentValues values=new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, filePath);
-			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values );
-		}
-		else
-		{
-		  return null;
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 
