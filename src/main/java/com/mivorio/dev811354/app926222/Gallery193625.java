@@ -541,6 +541,11 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 				// The copy must exist on disk first, because getMediaUri only inserts a MediaStore
 				// row for a file that exists.
 				Uri fileUri = copyPhotoToPictures(position, storageAllowed);
+				if (fileUri == null)
+				{
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				// Other apps get a MediaStore content URI rather than the file path.
 				Uri mediaUri = getMediaUri(this, new File (fileUri.getPath()));
 				Intent intent = null;
@@ -732,6 +737,9 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						// No address is returned for a copy that was not written.
+						destFile.delete();
+						fileUri = null;
 					}
 				}
 			}

@@ -496,6 +496,10 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
             // When no destination path was produced, this URI is only the relative asset path. The
             // MediaStore lookup then finds nothing, and no chooser is shown.
             Uri wallpaperUri = prepareImageUri(pagerIndex, wallpaperSupported);
+            if (wallpaperUri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
             File wallpaperFile = new File(wallpaperUri.getPath());
 
             Uri wallpaperUriNew = findOrInsertMediaUri(this, wallpaperFile);
@@ -599,8 +603,8 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
                 } else {
                     shareDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Supercar  Wallpaper");
                 }
-                // If the folder cannot be created, the copy below fails with an IOException that
-                // is only logged, and the returned URI still names the file that was not written.
+                // If the folder cannot be created, the copy below fails with an IOException: it is
+                // logged, any partial file is deleted and null is returned.
                 shareDir.mkdirs();
                 String tempPath = shareDir.getAbsolutePath();
                 if (tempPath != null) {
@@ -622,6 +626,8 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, tempImageUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outFile.delete();
+                        tempImageUri = null;
                     }
                 }
             }
