@@ -19,32 +19,28 @@ public class AspectRatioImageView extends ImageView {
 	private final double widthRatio;
 	private final int ratioParentId;
 
-	public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public AspectRatioImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet,
-				R.styleable.AspectRatioImageView, paramInt, 0);
+	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		TypedArray attributes = context.obtainStyledAttributes(attrs,
+				R.styleable.AspectRatioImageView, defStyleAttr, 0);
 		// Bit 0 of the mode attribute enables scaling to width and bit 1 scaling to height; a
 		// value of 3 sets both, which fits the image inside both bounds.
-		this.scaleToWidth = ((0x1 & localTypedArray.getInt(0, 0)) == 1);
-		this.scaleToHeight = ((0x2 & localTypedArray.getInt(0, 0)) == 2);
+		this.scaleToWidth = ((0x1 & attributes.getInt(R.styleable.AspectRatioImageView_aspectMode, 0)) == 1);
+		this.scaleToHeight = ((0x2 & attributes.getInt(R.styleable.AspectRatioImageView_aspectMode, 0)) == 2);
 		// -1 means no ancestor is referenced. With both ratios left at 1.0, the ancestor cap is
 		// skipped entirely.
-		this.ratioParentId = localTypedArray.getResourceId(2, -1);
-		this.widthRatio = localTypedArray.getFloat(3, 1.0F);
-		this.heightRatio = localTypedArray.getFloat(1, 1.0F);
-		localTypedArray.recycle();
+		this.ratioParentId = attributes.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+		this.widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0F);
+		this.heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0F);
+		attributes.recycle();
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		View.MeasureSpec.getMode(widthMeasureSpec);
-		View.MeasureSpec.getMode(heightMeasureSpec);
-		View.MeasureSpec.getSize(widthMeasureSpec);
-		View.MeasureSpec.getSize(heightMeasureSpec);
 		int horizontalPadding = getPaddingLeft() + getPaddingRight();
 		int verticalPadding = getPaddingTop() + getPaddingBottom();
 		double availableWidth = View.MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
@@ -89,15 +85,15 @@ public class AspectRatioImageView extends ImageView {
 				double intrinsicHeight = drawable.getIntrinsicHeight();
 				if (intrinsicWidth > 0.0 && intrinsicHeight > 0.0) {
 					// Uses the smaller scale so the image fits both bounds. For example, a 200x100
-					// drawable in 300x300 gets scale 1.5, giving 300x150 plus padding. 1073741824
-					// is MeasureSpec.EXACTLY, and +0.5 rounds to the nearest pixel.
+					// drawable in 300x300 gets scale 1.5, giving 300x150 plus padding. +0.5 rounds
+					// to the nearest pixel.
 					double scale = Math.min(Math.abs(availableWidth / intrinsicWidth),
 							Math.abs(availableHeight / intrinsicHeight));
 					super.onMeasure(
 							View.MeasureSpec.makeMeasureSpec((int) (intrinsicWidth * scale + 0.5) + horizontalPadding,
-									1073741824),
+									View.MeasureSpec.EXACTLY),
 							View.MeasureSpec.makeMeasureSpec((int) (intrinsicHeight * scale + 0.5) + verticalPadding,
-									1073741824));
+									View.MeasureSpec.EXACTLY));
 					return;
 				}
 				// Drawables with no positive intrinsic size fall back to default measuring.
@@ -112,7 +108,7 @@ public class AspectRatioImageView extends ImageView {
 					// drawable gives a height of 150. The width spec passes through unchanged.
 					super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(
 							(int) (availableWidth * intrinsicHeight / intrinsicWidth + 0.5) + verticalPadding,
-							1073741824));
+							View.MeasureSpec.EXACTLY));
 					return;
 				}
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -124,7 +120,7 @@ public class AspectRatioImageView extends ImageView {
 					double intrinsicWidth = drawable.getIntrinsicWidth();
 					super.onMeasure(View.MeasureSpec.makeMeasureSpec(
 							(int) (availableHeight * intrinsicWidth / intrinsicHeight + 0.5) + horizontalPadding,
-							1073741824), heightMeasureSpec);
+							View.MeasureSpec.EXACTLY), heightMeasureSpec);
 					return;
 				}
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
