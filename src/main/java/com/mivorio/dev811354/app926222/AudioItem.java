@@ -8,21 +8,17 @@ import android.os.Parcelable;
  * instance is empty.
  */
 public final class AudioItem implements Parcelable {
-	public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator() {
+	public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
 		@Override
-		public final Object[] newArray(int paramAnonymousInt) {
-			return new AudioItem[paramAnonymousInt];
+		public final AudioItem[] newArray(int size) {
+			return new AudioItem[size];
 		}
 
 		@Override
-		public final Object createFromParcel(Parcel paramAnonymousParcel) {
-			return new AudioItem((byte) 0);
+		public final AudioItem createFromParcel(Parcel source) {
+			return new AudioItem();
 		}
 	};
-
-	AudioItem(byte marker) {
-		this();
-	}
 
 	private AudioItem() {
 	}
@@ -33,6 +29,6 @@ public final class AudioItem implements Parcelable {
 	}
 
 	@Override
-	public final void writeToParcel(Parcel paramParcel, int paramInt) {
+	public final void writeToParcel(Parcel dest, int flags) {
 	}
 }
