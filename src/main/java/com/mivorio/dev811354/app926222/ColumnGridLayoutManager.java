@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -14,98 +13,95 @@ import java.lang.ref.WeakReference;
  * a reference column width.
  */
 public class ColumnGridLayoutManager extends GridLayoutManager {
-	protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference(null);
+	protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<RecyclerView>(null);
 	protected int spanCount;
 
-	public ColumnGridLayoutManager(Context paramContext, int paramInt) {
-		super(paramContext, paramInt);
+	public ColumnGridLayoutManager(Context context, int spanCount) {
+		super(context, spanCount);
 	}
 
 	/**
-	 * Returns paramInt unchanged when detached, not yet laid out, or when adaptive columns are
-	 * off.
+	 * Returns requestedCount unchanged when detached, not yet laid out, or when adaptive columns
+	 * are off.
 	 */
-	protected final int computeSpanCount(int paramInt) {
-		RecyclerView localRecyclerView = (RecyclerView) this.recyclerViewRef.get();
-		if (localRecyclerView == null) {
-			return paramInt;
+	protected final int computeSpanCount(int requestedCount) {
+		RecyclerView recyclerView = this.recyclerViewRef.get();
+		if (recyclerView == null) {
+			return requestedCount;
 		}
 		// A width of 0 means there has been no layout yet, so a one-shot listener recomputes once
 		// layout happens.
-		if (localRecyclerView.getWidth() == 0) {
-			localRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
-					new SpanCountLayoutListener(localRecyclerView));
-			return paramInt;
+		if (recyclerView.getWidth() == 0) {
+			recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
+					new SpanCountLayoutListener(recyclerView));
+			return requestedCount;
 		}
-		Context localContext = localRecyclerView.getContext();
-		boolean bool = DisplayUtils.useAdaptiveColumns(localContext);
-		if (bool) {
-			int i = localRecyclerView.getWidth();
-			// Target column width is reference width / paramInt. For example, with reference 720
-			// and paramInt 2 the target is 360. On a 1080 width, 2 columns differ by 180 and 3 by
-			// 0. At 4 the difference grows to 90, so the loop returns 3. At most 9 counts are
-			// tried.
-			int j = DisplayUtils.getReferenceWidth(localContext) / paramInt;
-			int k = Integer.MAX_VALUE;
-			int m = 0;
-			int n = paramInt;
-			int i1 = Integer.MAX_VALUE;
-			while (m < 9) {
-				int i2 = paramInt + m;
-				int i3 = Math.abs(i / i2 - j);
-				if (i3 < k) {
-					n = i2;
-					k = i3;
-				} else if (i3 > i1) {
-					return n;
+		Context context = recyclerView.getContext();
+		if (DisplayUtils.useAdaptiveColumns(context)) {
+			int width = recyclerView.getWidth();
+			// Target column width is reference width / requestedCount. For example, with reference
+			// 720 and requestedCount 2 the target is 360. On a 1080 width, 2 columns differ by 180
+			// and 3 by 0. At 4 the difference grows to 90, so the loop returns 3. At most 9 counts
+			// are tried.
+			int targetColumnWidth = DisplayUtils.getReferenceWidth(context) / requestedCount;
+			int bestDifference = Integer.MAX_VALUE;
+			int step = 0;
+			int bestCount = requestedCount;
+			int previousDifference = Integer.MAX_VALUE;
+			while (step < 9) {
+				int count = requestedCount + step;
+				int difference = Math.abs(width / count - targetColumnWidth);
+				if (difference < bestDifference) {
+					bestCount = count;
+					bestDifference = difference;
+				} else if (difference > previousDifference) {
+					return bestCount;
 				}
-				m++;
-				i1 = i3;
+				step++;
+				previousDifference = difference;
 			}
-			return n;
+			return bestCount;
 		}
-		localRecyclerView.getWidth();
-		return paramInt;
+		return requestedCount;
 	}
 
 	@Override
-	public void onAttachedToWindow(RecyclerView paramRecyclerView) {
-		super.onAttachedToWindow(paramRecyclerView);
-		this.recyclerViewRef = new WeakReference(paramRecyclerView);
+	public void onAttachedToWindow(RecyclerView recyclerView) {
+		super.onAttachedToWindow(recyclerView);
+		this.recyclerViewRef = new WeakReference<RecyclerView>(recyclerView);
 		super.setSpanCount(computeSpanCount(this.spanCount));
 	}
 
 	@Override
-	public void onDetachedFromWindow(RecyclerView paramRecyclerView, RecyclerView.Recycler paramRecycler) {
-		super.onDetachedFromWindow(paramRecyclerView, paramRecycler);
-		this.recyclerViewRef = new WeakReference(null);
+	public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
+		super.onDetachedFromWindow(recyclerView, recycler);
+		this.recyclerViewRef = new WeakReference<RecyclerView>(null);
 	}
 
 	@Override
-	public void setSpanCount(int paramInt) {
-		super.setSpanCount(paramInt);
+	public void setSpanCount(int spanCount) {
+		super.setSpanCount(spanCount);
 		// The stored count is the requested base for computeSpanCount; adapted counts go to
 		// super.setSpanCount and leave it as it is.
-		this.spanCount = paramInt;
+		this.spanCount = spanCount;
 	}
 
 	protected final class SpanCountLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		private RecyclerView recyclerView;
 
-		public SpanCountLayoutListener(RecyclerView paramRecyclerView) {
-			this.recyclerView = paramRecyclerView;
+		public SpanCountLayoutListener(RecyclerView recyclerView) {
+			this.recyclerView = recyclerView;
 		}
 
 		@Override
-		@SuppressWarnings({ "deprecation", "UnnecessaryLocalVariable" })
+		@SuppressWarnings("deprecation")
 		public final void onGlobalLayout() {
-			View v = this.recyclerView;
 			// The listener removes itself before recomputing so it runs only once. Older releases
 			// only have the deprecated method name.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-				v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			} else {
-				v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 			ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.spanCount));
 		}
