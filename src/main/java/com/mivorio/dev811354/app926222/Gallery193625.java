@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -66,7 +67,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 	 * Access flag for Social Sharing
 	 */
 	private final static boolean shareAllowed = true;
-	private final static AdSettings appHelper = new AdSettings();
+	private final static AdSettings adSettings = new AdSettings();
 	PhotoAdapter adapter;
 
 	public Gallery193625()
@@ -76,7 +77,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 	@Override
 	protected boolean isAdEnabled()
 	{
-		return appHelper.isEnabled(this, "none");
+		return adSettings.isEnabled(this, "none");
 	}
 
 	@Override
@@ -119,7 +120,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 			columnCount = display.getWidth() / thumbnailSize;
 			// Rounds the column count up when the width is not an exact multiple, so no partial
 			// gap is left at the right edge.
-			if ((double) columnCount < ((double) display.getWidth() / (double) thumbnailSize))
+			if (columnCount < ((double) display.getWidth() / thumbnailSize))
 				columnCount++;
 			// Integer division can leave fewer than columnCount pixels unused.
 			thumbnailSize = display.getWidth() / columnCount;
@@ -230,7 +231,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);                 
 				if (thumbnail != null)                                                         
 				{                                                                              
-					thumbnail.setLayoutParams(new android.widget.LinearLayout.LayoutParams(thumbSize, thumbSize));
+					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
 				}                                                                              
 			}                                                                                 
 
@@ -315,9 +316,9 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 	public boolean onContextItemSelected(MenuItem item)
 	{
 		final int pos = item.getItemId();
-		// getAdapterPosition returns -1 (RecyclerView.NO_POSITION) when the item has no position.
+		// getAdapterPosition returns RecyclerView.NO_POSITION when the item has no position.
 		// Such items go to the superclass.
-		if (pos == -1)
+		if (pos == RecyclerView.NO_POSITION)
 		{
 			return super.onContextItemSelected(item);
 		}
@@ -353,7 +354,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 								}
 							}
 						};
-						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setMessage(rationale);
 						builder.setPositiveButton(android.R.string.ok, listener);
 						builder.setNegativeButton(android.R.string.cancel, listener);
@@ -496,11 +497,11 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 	private void applyWallpaper(int pos)
 	{
 		// The two ifs are nested without braces, so the else branch belongs to the inner if. When
-		// storageAllowed is false, nothing happens at all. Below API 9, and without set-as
+		// storageAllowed is false, nothing happens at all. Before Gingerbread, and without set-as
 		// support, the asset is streamed straight to WallpaperManager; otherwise attachAsWallpaper
 		// hands a copy to another app.
 		if (storageAllowed)
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useIntentOnLegacy())
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useIntentOnLegacy())
 		{
 			// Pre Gingerbread
 			// Re-calculate the photo path
@@ -516,7 +517,6 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 					InputStream is = getResources().getAssets().open(photoPath);
 					WallpaperManager.getInstance(Gallery193625.this).setStream(is);
 					is.close();
-					String activityTitle = getResources().getString(R.string.Gallery193625_activity_title);
 				} 
 				catch (IOException e)
 				{
@@ -558,12 +558,11 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooseIntent=Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String activityTitle = getResources().getString(R.string.Gallery193625_activity_title);
 					try
 					{
 						startActivity(chooseIntent);
 					}
-					catch (android.content.ActivityNotFoundException ex)
+					catch (ActivityNotFoundException ex)
 					{
 						// Reached when no installed app handles ACTION_ATTACH_DATA.
 						if (WallpaperHelper.hasFallbackHandler())
@@ -584,7 +583,6 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										wallpaperManager.setStream(is);
 										is.close();
-										activityTitle = getResources().getString(R.string.Gallery193625_activity_title);
 									}
 									catch (IOException e) 
 									{
