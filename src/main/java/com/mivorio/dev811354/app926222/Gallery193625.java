@@ -497,7 +497,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 	private void applyWallpaper(int pos)
 	{
 		// The two ifs are nested without braces, so the else branch belongs to the inner if. When
-		// storageAllowed is false, nothing happens at all. Before Gingerbread, and without set-as
+		// storageAllowed is false, nothing happens at all. Below API 9, and without set-as
 		// support, the asset is streamed straight to WallpaperManager; otherwise attachAsWallpaper
 		// hands a copy to another app.
 		if (storageAllowed)

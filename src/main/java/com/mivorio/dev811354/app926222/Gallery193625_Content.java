@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -72,13 +74,13 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
      * for a change this activity started. It is cleared on failure or after the toast.
      */
     private boolean wallpaperPending = false;
-    private AdManager adManager = null;
+    private AdManager imageLoader = null;
     private int permissionRequestCode;
-    private static AdSettings appHelper = new AdSettings();
+    private static AdSettings adSettings = new AdSettings();
 
     @Override
     protected final boolean isAdEnabled() {
-        return appHelper.isEnabled(this, "none");
+        return adSettings.isEnabled(this, "none");
     }
 
     @Override
@@ -134,11 +136,11 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
             captionState = captionsEnabledDefault;
         }
 
-        adManager = AdManager.getInstance(this);
+        imageLoader = AdManager.getInstance(this);
 
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        IntentFilter f = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter f = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(wallpaperReceiver, f);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
@@ -236,10 +238,10 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
      * gallery folder, e.g. "p1.jpg" becomes "Gallery193625/gallery_0/p1.jpg".
      */
     private String getPhotoAssetPath(int index) {
-        String[] photoFolders = getResources().getStringArray(R.array.Gallery193625_photo_files);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery193625_photo_files);
         String photoFileName = "";
-        if (index >= 0 && index < photoFolders.length) {
-            photoFileName = photoFolders[index];
+        if (index >= 0 && index < photoFiles.length) {
+            photoFileName = photoFiles[index];
             if (photoFileName != "") {
                 photoFileName = "Gallery193625/gallery_0/" + photoFileName;
             }
@@ -358,9 +360,9 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
         // Request code 2 must match case 2 in onRequestPermissionsResult. The else branch below
         // passes the literal 2, so both places have to change together.
         permissionRequestCode = 2;
-        // Any result other than 0 (PERMISSION_GRANTED) means external-storage write access is
+        // Any result other than PERMISSION_GRANTED means external-storage write access is
         // missing.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
@@ -382,7 +384,7 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, okListener)
                 .setNegativeButton(android.R.string.cancel, okListener)
@@ -458,7 +460,7 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
         if (!wallpaperSupported)
             return;
 
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useIntentOnLegacy()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useIntentOnLegacy()) {
             // Before API 9 the asset is set directly as the wallpaper
             String wpAssetPath = getPhotoAssetPath(pagerIndex);
             if (wpAssetPath != "") {
@@ -470,7 +472,6 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
                     WallpaperManager wpMgr = WallpaperManager.getInstance(this);
                     wpMgr.setStream(wallpaperStream);
                     wallpaperStream.close();
-                    String title = getString(R.string.Gallery193625_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -510,7 +511,6 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 final Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                final String title = getString(R.string.Gallery193625_activity_title);
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
@@ -525,7 +525,6 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
                                     WallpaperManager wpMgr = WallpaperManager.getInstance(this);
                                     wpMgr.setStream(wallpaperStream);
                                     wallpaperStream.close();
-                                    String title2 = getString(R.string.Gallery193625_activity_title);
                                 } catch (IOException e2) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -598,7 +597,7 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
                 File shareDir;
                 // On API 8 and later the public Pictures directory is used. Older builds assemble
                 // the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     shareDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Supercar  Wallpaper");
                 } else {
                     shareDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Supercar  Wallpaper");
@@ -772,7 +771,7 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
                     // New pages are created with the current captionState, so they match the
                     // toggle.
                     return PhotoViewerFragment.newInstance("Gallery193625/gallery_0/" + photoFileNames[i], photoTitles[i],
-                            photoCaptions[i], captionState, adManager);
+                            photoCaptions[i], captionState, imageLoader);
                 }
             }
 
