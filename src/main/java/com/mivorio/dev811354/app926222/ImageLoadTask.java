@@ -19,13 +19,13 @@ public class ImageLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
 	private final WeakReference<ImageView> viewRef;
 	private final String assetPath;
 	private final Resources resources;
-	private final AdManager adManager;
+	private final AdManager imageLoader;
 
 	public ImageLoadTask(ImageView imageView, String assetPath) {
 		this.viewRef = new WeakReference<ImageView>(imageView);
 		this.assetPath = assetPath;
 		this.resources = imageView.getResources();
-		this.adManager = AdManager.getInstance(imageView.getContext());
+		this.imageLoader = AdManager.getInstance(imageView.getContext());
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
 					return null;
 				}
 				BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
-				adManager.put(assetPath, drawable);
+				imageLoader.put(assetPath, drawable);
 				return drawable;
 			} finally {
 				is.close();

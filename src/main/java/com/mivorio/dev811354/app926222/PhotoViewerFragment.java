@@ -18,11 +18,11 @@ public class PhotoViewerFragment extends Fragment {
 	private static final String ARG_TITLE = "title";
 	private static final String ARG_CAPTION = "caption";
 	private static final String ARG_CAPTIONS_VISIBLE = "captionsVisible";
-	private AdManager adManager;
+	private AdManager imageLoader;
 	private TextView captionView;
 
 	public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-			boolean captionsVisible, AdManager adManager) {
+			boolean captionsVisible, AdManager imageLoader) {
 		PhotoViewerFragment fragment = new PhotoViewerFragment();
 		Bundle args = new Bundle();
 		args.putString(ARG_ASSET_PATH, assetPath);
@@ -30,7 +30,7 @@ public class PhotoViewerFragment extends Fragment {
 		args.putString(ARG_CAPTION, caption);
 		args.putBoolean(ARG_CAPTIONS_VISIBLE, captionsVisible);
 		fragment.setArguments(args);
-		fragment.adManager = adManager;
+		fragment.imageLoader = imageLoader;
 		return fragment;
 	}
 
@@ -40,12 +40,12 @@ public class PhotoViewerFragment extends Fragment {
 		Bundle args = getArguments();
 		String assetPath = args.getString(ARG_ASSET_PATH);
 		// A page restored by the pager after recreation was not made by newInstance.
-		if (adManager == null) {
-			adManager = AdManager.getInstance(getActivity());
+		if (imageLoader == null) {
+			imageLoader = AdManager.getInstance(getActivity());
 		}
 		ImageView photo = (ImageView) view.findViewById(R.id.photo);
 		photo.setTag(assetPath);
-		BitmapDrawable drawable = adManager.loadDrawable(assetPath, new ImageLoadTask(photo, assetPath));
+		BitmapDrawable drawable = imageLoader.loadDrawable(assetPath, new ImageLoadTask(photo, assetPath));
 		if (drawable != null) {
 			photo.setImageDrawable(drawable);
 		}
