@@ -25,18 +25,18 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater localMenuInflater = getMenuInflater();
-		if (localMenuInflater != null) {
-			localMenuInflater.inflate(R.menu.dashboard_options_menu, menu);
+		MenuInflater inflater = getMenuInflater();
+		if (inflater != null) {
+			inflater.inflate(R.menu.dashboard_options_menu, menu);
 		}
-		// Share is added in code after the inflated menu. Show-as-action value 2 keeps it always
+		// Share is added in code after the inflated menu. SHOW_AS_ACTION_ALWAYS keeps it always
 		// in the action bar.
-		MenuItem localMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-		if (localMenuItem != null) {
-			localMenuItem.setShowAsAction(2);
-			if (localMenuItem != null) {
-				localMenuItem.setShowAsAction(2);
-				localMenuItem.setIcon(R.drawable.ic_share_black_24dp);
+		MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
+		if (shareItem != null) {
+			shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			if (shareItem != null) {
+				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -44,8 +44,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (hideActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
@@ -75,13 +75,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Share is handled here, before the menu helper and the superclass get the item.
-		if (paramMenuItem.getItemId() == R.id.share) {
+		if (item.getItemId() == R.id.share) {
 			startActivity(DeviceCheck.createShareIntent(this));
 			return true;
 		}
-		return (OptionsMenuHelper.handleMenuItem(this, paramMenuItem)) || (super.onOptionsItemSelected(paramMenuItem));
+		return OptionsMenuHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
 	}
 
 	@Override
