@@ -29,7 +29,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (inflater != null) {
 			inflater.inflate(R.menu.dashboard_options_menu, menu);
 		}
-		// Share is added in code after the inflated menu. SHOW_AS_ACTION_ALWAYS keeps it always
+		// Share is added in code after the inflated menu. Show-as-action value 2 keeps it always
 		// in the action bar.
 		MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 		if (shareItem != null) {

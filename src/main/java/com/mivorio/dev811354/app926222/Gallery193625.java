@@ -316,7 +316,7 @@ public class Gallery193625 extends MivorioActivity implements PhotoSelectListene
 	public boolean onContextItemSelected(MenuItem item)
 	{
 		final int pos = item.getItemId();
-		// getAdapterPosition returns RecyclerView.NO_POSITION when the item has no position.
+		// getAdapterPosition returns -1 (RecyclerView.NO_POSITION) when the item has no position.
 		// Such items go to the superclass.
 		if (pos == RecyclerView.NO_POSITION)
 		{

@@ -360,7 +360,7 @@ public class Gallery193625_Content extends MivorioActivity implements ViewPager.
         // Request code 2 must match case 2 in onRequestPermissionsResult. The else branch below
         // passes the literal 2, so both places have to change together.
         permissionRequestCode = 2;
-        // Any result other than PERMISSION_GRANTED means external-storage write access is
+        // Any result other than 0 (PERMISSION_GRANTED) means external-storage write access is
         // missing.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
