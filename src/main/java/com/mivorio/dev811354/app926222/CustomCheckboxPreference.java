@@ -10,31 +10,31 @@ import android.widget.TextView;
  * Checkbox preference whose title is not limited to one line.
  */
 public class CustomCheckboxPreference extends CheckBoxPreference {
-	public CustomCheckboxPreference(Context paramContext) {
-		super(paramContext);
+	public CustomCheckboxPreference(Context context) {
+		super(context);
 	}
 
-	public CustomCheckboxPreference(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CustomCheckboxPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public CustomCheckboxPreference(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public CustomCheckboxPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
-	public CustomCheckboxPreference(Context paramContext, AttributeSet paramAttributeSet, int paramInt1,
-			int paramInt2) {
-		super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+	public CustomCheckboxPreference(Context context, AttributeSet attrs, int defStyleAttr,
+			int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
 	}
 
 	@Override
-	public final void onBindViewHolder(PreferenceViewHolder paramHolder) {
-		super.onBindViewHolder(paramHolder);
-		TextView localTextView = (TextView) paramHolder.findViewById(android.R.id.title);
-		if (localTextView != null) {
+	public final void onBindViewHolder(PreferenceViewHolder holder) {
+		super.onBindViewHolder(holder);
+		TextView title = (TextView) holder.findViewById(android.R.id.title);
+		if (title != null) {
 			// Lets a long title wrap instead of being cut off on a single line. The lookup can
 			// return nothing, hence the null check.
-			localTextView.setSingleLine(false);
+			title.setSingleLine(false);
 		}
 	}
 }

@@ -5,16 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class DetachingRecyclerView extends RecyclerView {
-	public DetachingRecyclerView(Context paramContext) {
-		super(paramContext);
+	public DetachingRecyclerView(Context context) {
+		super(context);
 	}
 
-	public DetachingRecyclerView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public DetachingRecyclerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public DetachingRecyclerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public DetachingRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
 	@Override
