@@ -42,21 +42,20 @@ public class FileAssetProvider extends ContentProvider {
 	}
 
 	@Override
-	public AssetFileDescriptor openAssetFile(Uri paramUri, String paramString) throws FileNotFoundException {
+	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
 		// The leading "/" is dropped to form the asset path, so a URI path "/img/a.jpg" opens
 		// asset "img/a.jpg".
-		String str = paramUri.getPath();
-		if (str == null || str.isEmpty()) {
-			throw new FileNotFoundException(buildErrorMessage(paramUri));
+		String path = uri.getPath();
+		if (path == null || path.isEmpty()) {
+			throw new FileNotFoundException(buildErrorMessage(uri));
 		}
 		try {
 			// openFd only works for assets stored uncompressed. Any IOException, including that
 			// case, surfaces as FileNotFoundException.
-			AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(str.substring(1));
-			return localAssetFileDescriptor;
-		} catch (IOException localIOException) {
+			return this.assetManager.openFd(path.substring(1));
+		} catch (IOException e) {
 		}
-		throw new FileNotFoundException(buildErrorMessage(paramUri));
+		throw new FileNotFoundException(buildErrorMessage(uri));
 	}
 
 	@Override
@@ -92,31 +91,31 @@ public class FileAssetProvider extends ContentProvider {
 		long l = 0L;
 		if (str != null && !str.isEmpty()) {
 			try {
-				AssetFileDescriptor localAssetFileDescriptor = this.assetManager.openFd(str.substring(1));
-				if (localAssetFileDescriptor != null) {
-					l = localAssetFileDescriptor.getLength();
+				AssetFileDescriptor descriptor = this.assetManager.openFd(str.substring(1));
+				if (descriptor != null) {
+					l = descriptor.getLength();
 					try {
-						localAssetFileDescriptor.close();
-					} catch (IOException localIOException2) {
+						descriptor.close();
+					} catch (IOException e) {
 					}
 				}
-			} catch (IOException localIOException1) {
+			} catch (IOException e) {
 				l = 0L;
 			}
 		}
 		// The size column is only reported when the asset length is known
 		String[] arrayOfString = l == 0L ? new String[] { "_display_name", "mime_type", "_data" }
 				: new String[] { "_display_name", "_size", "mime_type", "_data" };
-		MatrixCursor localMatrixCursor = new MatrixCursor(arrayOfString);
+		MatrixCursor cursor = new MatrixCursor(arrayOfString);
 		if (l == 0L) {
 			// Both display name and _data hold only the last path segment, so directory parts of
 			// the path are not reported.
-			localMatrixCursor.addRow(new Object[] { paramUri.getLastPathSegment(), "image/jpeg", paramUri.getLastPathSegment() });
+			cursor.addRow(new Object[] { paramUri.getLastPathSegment(), "image/jpeg", paramUri.getLastPathSegment() });
 		} else {
-			localMatrixCursor.addRow(new Object[] { paramUri.getLastPathSegment(), Long.valueOf(l), "image/jpeg",
+			cursor.addRow(new Object[] { paramUri.getLastPathSegment(), Long.valueOf(l), "image/jpeg",
 					paramUri.getLastPathSegment() });
 		}
-		return localMatrixCursor;
+		return cursor;
 	}
 
 	@Override
